@@ -55,8 +55,17 @@ public class RewardVideoXiaoMiAD implements IRewardVideoClass {
      */
     private double stime = 0;
 
+    private static RewardVideoXiaoMiAD instance;
+
     RewardVideoXiaoMiAD() {
         Log.d(TAG, "create new instance");
+    }
+
+    public static RewardVideoXiaoMiAD getInstance() {
+        if (instance == null) {
+            instance = new RewardVideoXiaoMiAD();
+        }
+        return instance;
     }
 
     /**

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Xiaomi ad SDK, an ad service that is not part of this project: called members
+ * only.
+ */
+package com.xiaomi.ad.mediation.internal.config;
+
+public interface IMediationConfigInitListener {
+    void onSuccess();
+
+    void onFailed(int errorCode);
+}

@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the Xiaomi ad SDK, an ad service that is not part of this project: called members
+ * only.
+ */
+package com.xiaomi.ad.mediation.mimonew;
+
+public class MIMOAdSdkConfig {
+    final boolean debug;
+
+    MIMOAdSdkConfig(boolean debug) {
+        this.debug = debug;
+    }
+
+    public static class Builder {
+        private boolean debug;
+
+        public Builder setDebug(boolean debug) {
+            this.debug = debug;
+            return this;
+        }
+
+        public MIMOAdSdkConfig build() {
+            return new MIMOAdSdkConfig(debug);
+        }
+    }
+}
