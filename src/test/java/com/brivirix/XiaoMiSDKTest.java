@@ -37,9 +37,9 @@ import java.util.Map;
 public class XiaoMiSDKTest {
     private Activity main;
 
-    /** The account is static; each test starts logged out. */
+    /** The account is static; each test starts logged out, right after consent. */
     @Before
-    public void logOut() throws Exception {
+    public void startLoggedOut() throws Exception {
         Field account = XiaoMiSDK.class.getDeclaredField("accountInfo");
         account.setAccessible(true);
         account.set(null, null);
@@ -95,7 +95,6 @@ public class XiaoMiSDKTest {
         Thread.sleep(300);
         idle();
         assertEquals(0, runs[0]);
-        idle();
         for (int i = 0; i < 40 && runs[0] == 0; i++) {
             Thread.sleep(50);
             idle();
