@@ -4,7 +4,8 @@
  * arrives. preloadAD fetches an ad into that field without showing it, and a closed ad triggers
  * another preload when DataMode.tv_autoload is 1. playStat tracks progress for the acttype of the
  * last createAD, which checkHaveAward reports back, while isLoading and stime keep overlapping
- * loads out unless the pending one has run past DataMode.overtime_load seconds.
+ * loads out unless the pending one has run past DataMode.overtime_load seconds. A load that
+ * cancelAD has marked as caching holds its ad instead of playing it.
  */
 package com.brivirix;
 
@@ -103,7 +104,7 @@ public class RewardVideoXiaoMiAD implements IRewardVideoClass {
     @Override
     public void cancelAD() {
         // Acts only while a load is in flight and not already flagged, marking that load as
-        // caching; createAD clears the flag again.
+        // caching so that its ad is held rather than shown; createAD clears the flag again.
         if (!isCaching && isLoading) {
             isCaching = true;
         }
@@ -130,6 +131,7 @@ public class RewardVideoXiaoMiAD implements IRewardVideoClass {
         if (mttRewardVideoAd != null) {
             SDKLog.ad("========", "从缓存播放---adid:" + adid);
             playAD(mttRewardVideoAd);
+            mttRewardVideoAd = null;
         } else {
             mttRewardVideoAd = null;
             // cost is whole seconds since the last load began. With overtime_load 20 and a load
@@ -189,12 +191,16 @@ public class RewardVideoXiaoMiAD implements IRewardVideoClass {
                     mmRewardVideoAd.generateTrackAd();
                     SDKLog.ad(TAG, "加载成功===：isCaching=" + isCaching + "==" + currentCode + "--cost=" + (System.currentTimeMillis() - stime) / 1000.0,true);
                     // Playback is posted to the UI thread through ThreadUtils; the held reference
-                    // is cleared after playing, so a later createAD loads anew.
+                    // is cleared after playing, so a later createAD loads anew. A cancelled load
+                    // keeps its ad held, and one that createAD has played meanwhile is not shown
+                    // again.
                     ThreadUtils.runOnUIThreadByThreadPool(new Runnable() {
                         @Override
                         public void run() {
-                            playAD(mttRewardVideoAd);
-                            mttRewardVideoAd = null;
+                            if (!isCaching && mttRewardVideoAd == mmRewardVideoAd) {
+                                playAD(mttRewardVideoAd);
+                                mttRewardVideoAd = null;
+                            }
                         }
                     });
                 }

@@ -110,12 +110,14 @@ public class XiaoMiSDK extends ISdkAppStore {
 			activity.runOnUiThread(givenTask);
 			return true;
 		}
-		// Polls every 150 ms, starting at once, until isLogining turns 2, then cancels itself and
-		// runs the task on the UI thread; the method returns true on both paths.
-		new Timer().schedule(new TimerTask() {
+		// Polls every 150 ms, starting at once, until isLogining turns 2, then cancels its Timer,
+		// ending the Timer's thread, and runs the task on the UI thread; the method returns true on
+		// both paths.
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask() {
 			public void run() {
 				if(isLogining == 2){
-					cancel();
+					timer.cancel();
 					activity.runOnUiThread(givenTask);
 				}
 			}

@@ -82,18 +82,23 @@ public class RewardVideoXiaoMiADTest {
     }
 
     @Test
-    public void preloadHoldsAnAdAndCancelMarksALoadAsCaching() {
+    public void preloadedOrCancelledAdIsHeldAndPlayedOnce() {
         RewardVideoXiaoMiAD ad = freshSource();
         ad.preloadAD("id1");
         idle();
         assertFalse(logs().contains("播放展示"));
         ad.createAD("act1", "id1");
-        assertTrue(logs().contains("从缓存播放---adid:id1"));
+        ad.createAD("act1", "id1");
+        assertEquals(1, count(logs(), "从缓存播放---adid:id1"));
+        assertTrue(logs().contains(LOAD + "id1"));
 
         RewardVideoXiaoMiAD other = new RewardVideoXiaoMiAD();
-        other.createAD("act1", "id2");
+        other.createAD("act2", "id2");
         other.cancelAD();
         idle();
         assertTrue(logs().contains("isCaching=true==id2"));
+        assertEquals(0, other.checkHaveAward("act2"));
+        other.createAD("act2", "id2");
+        assertTrue(logs().contains("从缓存播放---adid:id2"));
     }
 }

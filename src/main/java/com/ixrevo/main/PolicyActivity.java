@@ -109,8 +109,8 @@ public class PolicyActivity extends Activity implements View.OnClickListener {
 
     /**
      * Lays a ClickableSpan over the same start, end and flags as the given URLSpan, so a tap opens
-     * its URL through WebDetailActivity. The URLSpan is left in place, and any exception while
-     * opening is swallowed.
+     * its URL through WebDetailActivity. The URLSpan is removed, as it would otherwise take the tap
+     * and open the browser, and any exception while opening is swallowed.
      */
     private void setLinkClickable(final SpannableStringBuilder clickableHtmlBuilder, final URLSpan urlSpan) {
         int start = clickableHtmlBuilder.getSpanStart(urlSpan);
@@ -126,6 +126,7 @@ public class PolicyActivity extends Activity implements View.OnClickListener {
             }
         };
         clickableHtmlBuilder.setSpan(clickableSpan, start, end, flags);
+        clickableHtmlBuilder.removeSpan(urlSpan);
     }
 
     /**

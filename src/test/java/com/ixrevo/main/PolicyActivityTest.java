@@ -12,12 +12,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Color;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
-import android.text.style.URLSpan;
 import android.text.style.UnderlineSpan;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -35,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -53,7 +54,7 @@ public class PolicyActivityTest {
         Spanned text = notice(policy);
         assertTrue(text.toString().startsWith("感谢您使用本游戏"));
         StringBuilder names = new StringBuilder();
-        for (URLSpan link : text.getSpans(0, text.length(), URLSpan.class)) {
+        for (ClickableSpan link : text.getSpans(0, text.length(), ClickableSpan.class)) {
             int start = text.getSpanStart(link);
             int end = text.getSpanEnd(link);
             names.append(text.subSequence(start, end)).append(' ');
@@ -64,24 +65,23 @@ public class PolicyActivityTest {
     }
 
     @Test
-    public void eachLinkOpensItsOwnPage() {
+    public void tappingEachLinkOpensItsPageInTheApp() {
         PolicyActivity policy = startPolicy(main).get();
         TextView content = (TextView) policy.findViewById(R.id.content);
         Spanned text = notice(policy);
         Set<String> pages = new HashSet<String>();
-        for (URLSpan link : text.getSpans(0, text.length(), URLSpan.class)) {
-            for (ClickableSpan span : text.getSpans(text.getSpanStart(link), text.getSpanEnd(link), ClickableSpan.class)) {
-                if (!(span instanceof URLSpan)) {
-                    span.onClick(content);
-                }
-            }
+        for (ClickableSpan link : text.getSpans(0, text.length(), ClickableSpan.class)) {
+            int middle = (text.getSpanStart(link) + text.getSpanEnd(link)) / 2;
+            // LinkMovementMethod hands a tap to the first clickable span at the touched offset.
+            text.getSpans(middle, middle, ClickableSpan.class)[0].onClick(content);
             Intent page = shadowOf(policy).getNextStartedActivity();
+            assertEquals(new ComponentName(policy, WebDetailActivity.class), page.getComponent());
             WebDetailActivity web = Robolectric.buildActivity(WebDetailActivity.class, page).setup().get();
             WebView view = (WebView) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);
-            assertEquals(link.getURL(), shadowOf(view).getLastLoadedUrl());
-            pages.add(link.getURL());
+            pages.add(shadowOf(view).getLastLoadedUrl());
         }
-        assertEquals(3, pages.size());
+        assertEquals(new HashSet<String>(Arrays.asList("https://game.example/xy.html",
+                "https://game.example/ys3_kdc.html", "https://game.example/dsf.html")), pages);
     }
 
     @Test
