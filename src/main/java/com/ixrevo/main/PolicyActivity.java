@@ -77,14 +77,14 @@ public class PolicyActivity extends Activity implements View.OnClickListener {
         // checks.
         if (UI_STYLE == 1) {
             setContentView(R.layout.policy_layout);
-            Button btn_refush = (Button) findViewById(R.id.btn_refush);
+            Button btn_refush = findViewById(R.id.btn_refush);
             btn_refush.setOnClickListener(this);
         } else {
             setContentView(R.layout.policy_layout2);
         }
-        Button start = (Button) findViewById(R.id.btn_start);
+        Button start = findViewById(R.id.btn_start);
 
-        TextView content = (TextView) findViewById(com.rich.oauth.R.id.content);
+        TextView content = findViewById(com.rich.oauth.R.id.content);
 
         content.setMovementMethod(LinkMovementMethod.getInstance());
         content.setLinksClickable(true);
@@ -168,7 +168,7 @@ public class PolicyActivity extends Activity implements View.OnClickListener {
                 // In style 2 the checkbox must be ticked; the previous toast is cancelled first,
                 // so repeated taps replace the message instead of queueing several.
                 if (UI_STYLE == 2) {
-                    CheckBox checkBox = (CheckBox) findViewById(R.id.checkBox);
+                    CheckBox checkBox = findViewById(R.id.checkBox);
                     if (!checkBox.isChecked()) {
                         if (toast != null) {
                             toast.cancel();
@@ -192,9 +192,9 @@ public class PolicyActivity extends Activity implements View.OnClickListener {
         Window window = dialog.getWindow();
         window.setContentView(R.layout.common_dialog);
         final WindowManager.LayoutParams params = window.getAttributes();
-        TextView content = (TextView) window.findViewById(com.rich.oauth.R.id.content);
+        TextView content = window.findViewById(com.rich.oauth.R.id.content);
         content.setText("您确定拒绝服务协议吗？拒绝后将直接退出客户端，无法进入游戏哦。");
-        Button btn_ok = (Button) window.findViewById(R.id.btn_ok);
+        Button btn_ok = window.findViewById(R.id.btn_ok);
         btn_ok.setText("返回");
         // The return button only closes the dialog and leaves the consent screen as it was; the
         // logged size is only diagnostic.
@@ -205,7 +205,7 @@ public class PolicyActivity extends Activity implements View.OnClickListener {
                 dialog.dismiss();
             }
         });
-        Button btn_cancel = (Button) window.findViewById(R.id.btn_cancel);
+        Button btn_cancel = window.findViewById(R.id.btn_cancel);
         btn_cancel.setText("拒绝");
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -67,7 +67,7 @@ public class PolicyActivityTest {
     @Test
     public void tappingEachLinkOpensItsPageInTheApp() {
         PolicyActivity policy = startPolicy(main).get();
-        TextView content = (TextView) policy.findViewById(R.id.content);
+        TextView content = policy.findViewById(R.id.content);
         Spanned text = notice(policy);
         Set<String> pages = new HashSet<String>();
         for (ClickableSpan link : text.getSpans(0, text.length(), ClickableSpan.class)) {
