@@ -62,7 +62,7 @@ public class PolicyActivity extends Activity implements View.OnClickListener {
         // On API 19 and later, IMMERSIVE_STICKY keeps the navigation bar hidden after the user
         // briefly swipes it back; older versions only get plain hiding, which the first touch
         // undoes.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             View decorView = getWindow().getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
             decorView.setSystemUiVisibility(uiOptions);
