@@ -3,7 +3,7 @@
  * whose links open the agreement pages in WebDetailActivity. Agreeing records consent through
  * UserPolicyStat.setAgree and closes the screen; refusing goes through a confirmation dialog and,
  * if confirmed, ends this activity, MainActivity and the process. The static instance and
- * yw_destroy fields let checkShow reopen the screen once it has been created and then destroyed.
+ * wasDestroyed fields let checkShow reopen the screen once it has been created and then destroyed.
  */
 package com.ixrevo.main;
 
@@ -37,7 +37,7 @@ public class PolicyActivity extends Activity implements View.OnClickListener {
     private static final String TAG = "PolicyActivity";
     private static int UI_STYLE = 1;
     private static PolicyActivity instance;
-    private static boolean yw_destroy;
+    private static boolean wasDestroyed;
 
     /**
      * Relaunches only when an instance was created earlier and onDestroy has since run; instance
@@ -45,7 +45,7 @@ public class PolicyActivity extends Activity implements View.OnClickListener {
      * non-null here.
      */
     public static void checkShow() {
-        if (instance != null && yw_destroy) {
+        if (instance != null && wasDestroyed) {
             Activity activity = MainActivity.activity;
             activity.startActivity(new Intent(activity, PolicyActivity.class));
         }
@@ -250,7 +250,7 @@ public class PolicyActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         // Marks destruction, so checkShow knows the screen is gone and can reopen it.
-        yw_destroy = true;
+        wasDestroyed = true;
         super.onDestroy();
     }
 }
