@@ -1,6 +1,6 @@
 /*
  * Reward-video source built on the MiMoNewSdk mediation SDK. init starts the SDK once; createAD
- * either plays an ad already held in mttRewardVideoAd or starts a load that plays as soon as it
+ * either plays an ad already held in cachedRewardVideoAd or starts a load that plays as soon as it
  * arrives. preloadAD fetches an ad into that field without showing it, and a closed ad triggers
  * another preload when DataMode.tv_autoload is 1. playStat tracks progress for the acttype of the
  * last createAD, which checkHaveAward reports back, while isLoading and stime keep overlapping
@@ -38,7 +38,7 @@ public class RewardVideoXiaoMiAD implements IRewardVideoClass {
      * Loaded ad waiting to be shown; either load path can set it, and createAD reads it to choose
      * between playing now and loading.
      */
-    private MMRewardVideoAd mttRewardVideoAd;
+    private MMRewardVideoAd cachedRewardVideoAd;
     private boolean playComple;
     /**
      * 0 means nothing has played for this request, 1 means showAd was called and 2 means the
@@ -128,12 +128,12 @@ public class RewardVideoXiaoMiAD implements IRewardVideoClass {
         playComple = false;
         playStat = 0;
         isCaching = false;
-        if (mttRewardVideoAd != null) {
+        if (cachedRewardVideoAd != null) {
             SDKLog.ad("========", "从缓存播放---adid:" + adid);
-            playAD(mttRewardVideoAd);
-            mttRewardVideoAd = null;
+            playAD(cachedRewardVideoAd);
+            cachedRewardVideoAd = null;
         } else {
-            mttRewardVideoAd = null;
+            cachedRewardVideoAd = null;
             // cost is whole seconds since the last load began. With overtime_load 20 and a load
             // started 30 s ago, 30 > 20 drops the stale isLoading so that a new load can start; an
             // overtime_load of 0 turns this check off.
@@ -187,7 +187,7 @@ public class RewardVideoXiaoMiAD implements IRewardVideoClass {
                     SDKLog.ad(TAG, "广告请求成功，但无填充");
                     AdManager.reportADStat(2, 0, "广告请求成功，但无填充");
                 } else {
-                    mttRewardVideoAd = mmRewardVideoAd;
+                    cachedRewardVideoAd = mmRewardVideoAd;
                     mmRewardVideoAd.generateTrackAd();
                     SDKLog.ad(TAG, "加载成功===：isCaching=" + isCaching + "==" + currentCode + "--cost=" + (System.currentTimeMillis() - stime) / 1000.0,true);
                     // Playback is posted to the UI thread through ThreadUtils; the held reference
@@ -197,9 +197,9 @@ public class RewardVideoXiaoMiAD implements IRewardVideoClass {
                     ThreadUtils.runOnUIThreadByThreadPool(new Runnable() {
                         @Override
                         public void run() {
-                            if (!isCaching && mttRewardVideoAd == mmRewardVideoAd) {
-                                playAD(mttRewardVideoAd);
-                                mttRewardVideoAd = null;
+                            if (!isCaching && cachedRewardVideoAd == mmRewardVideoAd) {
+                                playAD(cachedRewardVideoAd);
+                                cachedRewardVideoAd = null;
                             }
                         }
                     });
@@ -239,7 +239,7 @@ public class RewardVideoXiaoMiAD implements IRewardVideoClass {
                 AdManager.reportADStatOver(playComple ? 3 : 4, price, 0, currentCode, 6, data);
                 SDKLog.ad(TAG, "===播放结束===" + (playComple ? "播完" : "未播完") + "TAG=" + TAG + ",adName=" + "" + ",adunitid=" + "",true);
                 // With tv_autoload at 1, the next ad for the same code is preloaded as soon as
-                // this one closes, so the following createAD can play it from mttRewardVideoAd.
+                // this one closes, so the following createAD can play it from cachedRewardVideoAd.
                 if (DataMode.tv_autoload == 1) {
                     preloadAD(currentCode);
                 }
@@ -305,7 +305,7 @@ public class RewardVideoXiaoMiAD implements IRewardVideoClass {
                 } else {
                     mmRewardVideoAd.generateTrackAd();
                     SDKLog.ad(TAG, "加载成功===：isCaching=" + isCaching + "==" + currentCode + "--cost=" + (System.currentTimeMillis() - stime) / 1000.0,true);
-                    mttRewardVideoAd = mmRewardVideoAd;
+                    cachedRewardVideoAd = mmRewardVideoAd;
                 }
 
             }
