@@ -140,7 +140,6 @@ public class XiaoMiSDK extends ISdkAppStore {
 			switch (code) {
 			case 0:// 登录成功
 				isLogining = 2;
-				info.getUid();
 				XiaoMiSDK.accountInfo = info;
 				SDKLog.d(TAG, "登录成功"+ "uid:" + XiaoMiSDK.accountInfo.getUid() + " sessionId:" + XiaoMiSDK.accountInfo.getSessionId()+ " nikeName:" + XiaoMiSDK.accountInfo.getNikename());
 				break;
